@@ -52,6 +52,7 @@ public class Native extends SDKClass {
     @Override
     public void init(Context context) {
         mainActive=context;
+        initWindows();
     }
 
     @Override
