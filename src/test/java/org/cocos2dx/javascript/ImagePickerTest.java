@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,10 +36,12 @@ public class ImagePickerTest extends StartedAppTest {
     }
 
     @Test
-    public void pickPhotoAsksForStorageFirst() {
+    public void photoAndCameraAskForStorageFirst() {
         Native.openPhoto(3);
         assertEquals(202, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals(PERMISSION_CONTROLLER, shadowOf(activity).getNextStartedActivity().getPackage());
+        Native.openCamera();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -50,12 +51,7 @@ public class ImagePickerTest extends StartedAppTest {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, picker.getAction());
 
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GREEN);
-        File file = new File(activity.getCacheDir(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = writePicture("gallery.png", 40, 30, Bitmap.CompressFormat.PNG);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals(40, savedImage("onPhotoPath", ",3").getWidth());
     }

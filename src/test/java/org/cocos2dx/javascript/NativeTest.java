@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 
@@ -59,16 +57,6 @@ public class NativeTest extends StartedAppTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 
-    private File jpegPicture() throws IOException {
-        Bitmap picture = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        File file = new File(activity.getFilesDir(), "texture.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        return file;
-    }
-
     private void assertSavedAsPngAndScanned(File file) throws IOException {
         byte[] head = new byte[4];
         System.arraycopy(Files.readAllBytes(file.toPath()), 0, head, 0, 4);
@@ -81,7 +69,7 @@ public class NativeTest extends StartedAppTest {
     @Test
     @Config(shadows = ShadowFileSource.class)
     public void saveToAlbumAsksForStorageFirstThenSaves() throws IOException {
-        File file = jpegPicture();
+        File file = writePicture("texture.png", 32, 32, Bitmap.CompressFormat.JPEG);
         long jpegLength = file.length();
         Native.saveToAlbum(file.getPath());
         assertEquals(202, shadowOf(activity).getLastRequestedPermission().requestCode);
@@ -95,7 +83,7 @@ public class NativeTest extends StartedAppTest {
     @Test
     @Config(shadows = ShadowFileSource.class)
     public void saveTextureToLocalSavesWithoutPermission() throws IOException {
-        File file = jpegPicture();
+        File file = writePicture("texture.png", 32, 32, Bitmap.CompressFormat.JPEG);
         Native.saveTextureToLocal(file.getPath());
         assertSavedAsPngAndScanned(file);
     }

@@ -1,5 +1,11 @@
 package org.cocos2dx.javascript;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +27,17 @@ public abstract class StartedAppTest {
     public void startApp() {
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
+    }
+
+    /** A picture of one colour, written as a file in the app's files. */
+    protected File writePicture(String name, int width, int height, Bitmap.CompressFormat format) throws IOException {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        File file = new File(activity.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(format, 100, out);
+        }
+        return file;
     }
 
     /** The scripts the app has handed to the engine so far. */

@@ -20,7 +20,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import hxz.taidixiongxiaoxiaole.yx.wxapi.WXEntryActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 
@@ -78,12 +77,7 @@ public class WeChatTest extends StartedAppTest {
 
     @Test
     public void shareImageSendsScaledThumbnailAndMissingFileSendsNothing() throws IOException {
-        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        File file = new File(activity.getFilesDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = writePicture("shot.png", 640, 480, Bitmap.CompressFormat.PNG);
         Native.ShareImageWX(file.getPath(), 1);
         SendMessageToWX.Req req = sentShare();
         Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
