@@ -261,10 +261,10 @@ public class Native extends SDKClass {
 
         // Any value other than "0" or "1" changes nothing.
         if (nType.equals("0")) {
-            AppActivity.mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            AppActivity.mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             Log.d("---------SetOrientation","0");
         } else if (nType.equals("1")) {
-            AppActivity.mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            AppActivity.mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             Log.d("---------SetOrientation","1");
         }
     }
@@ -362,7 +362,7 @@ public class Native extends SDKClass {
         }
         try {
             // The image is also added to MediaStore with the title "textureName", and then a scan
-            // broadcast is sent for the path.
+            // broadcast is sent for the file's Uri.
             MediaStore.Images.Media.insertImage(AppActivity.mainActivity.getApplicationContext().getContentResolver(),
                     file.getAbsolutePath(),fileName, null);
         } catch (FileNotFoundException e) {
@@ -370,7 +370,7 @@ public class Native extends SDKClass {
             Log.d("保存错误3",e.toString());
         }
         AppActivity.mainActivity.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse(file.getAbsolutePath())));
+                Uri.fromFile(file)));
     }
     public static void toWebView(String kUrl) {
         Log.d("showWebView",kUrl);
@@ -410,6 +410,6 @@ public class Native extends SDKClass {
             e.printStackTrace();
         }
         AppActivity.getContext().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse(file.getAbsolutePath())));
+                Uri.fromFile(file)));
     }
 }

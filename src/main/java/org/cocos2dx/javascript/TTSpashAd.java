@@ -118,6 +118,7 @@ public class TTSpashAd {
                 showToast( "开屏广告请求成功");
 
                 if (ad == null) {
+                    hideSpashAd();
                     return;
                 }
                 //获取SplashView
@@ -133,6 +134,7 @@ public class TTSpashAd {
                     mSplashContainer.addView(ad_view);
                 }else {
                     System.out.println("没有创建");
+                    hideSpashAd();
                 }
 
 
@@ -213,7 +215,7 @@ public class TTSpashAd {
         });
     }
     /**
-     * Every end path (error, timeout, skip, countdown end) comes here. Only the visibility change
+     * Every end path (error, timeout, no ad view, skip, countdown end) comes here. Only the visibility change
      * is posted to the UI thread.
      */
     public static void hideSpashAd(){

@@ -49,12 +49,13 @@ public class NativeTest extends StartedAppTest {
     }
 
     @Test
-    public void orientationZeroOrOneUnlocksAndOtherValuesChangeNothing() {
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        Native.setOrientation("2");
+    public void orientationZeroIsLandscapeOneIsPortraitAndOtherValuesChangeNothing() {
+        Native.setOrientation("0");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         Native.setOrientation("1");
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        Native.setOrientation("2");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
 
     private void assertSavedAsPngAndScanned(File file) throws IOException {
@@ -63,7 +64,7 @@ public class NativeTest extends StartedAppTest {
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, head);
         Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(file.getAbsolutePath(), scan.getData().toString());
+        assertEquals(Uri.fromFile(file), scan.getData());
     }
 
     @Test
