@@ -97,9 +97,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_COMM:
                 break;
             case BaseResp.ErrCode.ERR_OK:
-                // Type 1 is treated as a login reply and cast to SendAuth.Resp, and type 2 as a
-                // share reply. Any other type with ERR_OK emits nothing.
-                if (resp.getType() == 1) {
+                // A login reply is cast to SendAuth.Resp, and a share reply emits 'shareFinished'.
+                // Any other type with ERR_OK emits nothing.
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     // 认证返回
                     SendAuth.Resp newResp = (SendAuth.Resp) resp;
                     String code = newResp.code;
@@ -107,7 +107,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     // The auth code goes to JS as the single argument of 'ReqAccessToken'.
                     evalString("cc.director.emit('ReqAccessToken','" + code + "');");
-                } else if (resp.getType() == 2) {
+                } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     // 分享回调
                     evalString("cc.director.emit('shareFinished','ERR_OK');");
                 }
@@ -198,11 +198,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public static void ShareUrlWX(String url, String title, String desc,Bitmap bmp,int nType) {
         init();
         if(AppActivity.api!=null){
-            WXWebpageObject textObj = new WXWebpageObject();
-            textObj.webpageUrl = url;
+            WXWebpageObject webpageObj = new WXWebpageObject();
+            webpageObj.webpageUrl = url;
 
             WXMediaMessage msg = new WXMediaMessage();
-            msg.mediaObject = textObj;
+            msg.mediaObject = webpageObj;
 
             // Without a bitmap the page is shared with no thumbnail.
             if(bmp!=null){
