@@ -164,7 +164,7 @@ public class Native extends SDKClass {
         // Above SDK 21 write storage permission is checked. If it is missing, a request with code
         // 202 is made and the picker is not opened, so the caller has to call again after the
         // grant.
-        if(Build.VERSION.SDK_INT > 21){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
             int permission = ActivityCompat.checkSelfPermission(mainActive, "android.permission.WRITE_EXTERNAL_STORAGE");
             if ( permission  != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions( AppActivity.mainActivity, PERMISSIONS_STORAGE,202);
@@ -179,7 +179,7 @@ public class Native extends SDKClass {
     public static void openCamera() {
         // Same permission rule as openPhoto: when the request is made, the camera is not opened on
         // this call.
-        if(Build.VERSION.SDK_INT > 21){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
             int permission = ActivityCompat.checkSelfPermission(mainActive, "android.permission.WRITE_EXTERNAL_STORAGE");
             if ( permission  != PackageManager.PERMISSION_GRANTED) {
                 Log.d("openCamera","---33333333333333333333333333333-->>>>");
@@ -256,14 +256,13 @@ public class Native extends SDKClass {
 
     public static void setOrientation(String  typestr) {
 
-        final String nType=typestr;
         Log.d("---------SetOrientation",typestr);
 
         // Any value other than "0" or "1" changes nothing.
-        if (nType.equals("0")) {
+        if (typestr.equals("0")) {
             AppActivity.mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             Log.d("---------SetOrientation","0");
-        } else if (nType.equals("1")) {
+        } else if (typestr.equals("1")) {
             AppActivity.mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             Log.d("---------SetOrientation","1");
         }
@@ -273,10 +272,9 @@ public class Native extends SDKClass {
 
 
     public static int startSoundRecord() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Without permission this requests RECORD_AUDIO
-        // with code GET_RECODE_AUDIO and returns 0, and recording only starts on a later call
-        // after the grant.
-        if (ActivityCompat.checkSelfPermission(AppActivity.mainActivity, "android.permission.RECORD_AUDIO") != 0) {
+        // Without permission this requests RECORD_AUDIO with code GET_RECODE_AUDIO and returns 0,
+        // and recording only starts on a later call after the grant.
+        if (ActivityCompat.checkSelfPermission(AppActivity.mainActivity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(AppActivity.mainActivity,PERMISSION_AUDIO, GET_RECODE_AUDIO);
         } else {
             String SoundFilePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -312,7 +310,7 @@ public class Native extends SDKClass {
         // bar height and the bar is coloured. On 19 and 20 the bar is only made translucent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            ViewGroup mContentView = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
+            ViewGroup mContentView = window.getDecorView().findViewById(android.R.id.content);
             mContentView.setPadding(0, getStatusBarHeight( AppActivity.mainActivity), 0, 0);
             window.setStatusBarColor(color);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -331,7 +329,7 @@ public class Native extends SDKClass {
 
         // Without write permission this requests it with code 202 and returns, and nothing is
         // saved on this call.
-        if(Build.VERSION.SDK_INT > 21){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
             int permission = ActivityCompat.checkSelfPermission(AppActivity.mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
             if ( permission  != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions( AppActivity.mainActivity, PERMISSIONS_STORAGE,202);
