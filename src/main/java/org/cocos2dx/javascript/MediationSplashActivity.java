@@ -25,18 +25,18 @@ public class MediationSplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-      mSplashContainer = (FrameLayout)findViewById(R.id.splash_container);
+      mSplashContainer = findViewById(R.id.splash_container);
         Log.d(TAG, "onCreate");
         Log.d(TAG, "onCreate");
     }
 
     /**
-     * content must be an AppActivity whose layout holds R.id.splash_container. This replaces any
+     * context must be an AppActivity whose layout holds R.id.splash_container. This replaces any
      * container set in onCreate and starts loading at once.
      */
-    public static void init( Context content ) {
-        activity = (AppActivity)content;
-        mSplashContainer = (FrameLayout)activity.findViewById(R.id.splash_container);
+    public static void init( Context context ) {
+        activity = (AppActivity)context;
+        mSplashContainer = activity.findViewById(R.id.splash_container);
         loadAD();
     }
     /**
@@ -44,14 +44,14 @@ public class MediationSplashActivity extends Activity {
      * 750x1624 px with a 3500 ms timeout. Load success and both failures are only logged.
      */
     public static void loadAD(){
-        //step2: 创建TTAdNative对象,用于调用广告请求接口
+        //创建TTAdNative对象,用于调用广告请求接口
         TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity);
-        //step3: 创建开屏广告请求参数AdSlot
+        //创建开屏广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_SPLASH_CODE_ID")
                 .setImageAcceptedSize(750, 1624)  //开屏广告图片的宽高，单位px
                 .build();
-        //step4: 请求广告,调用开屏广告异步请求接口,并设置超时时间
+        //请求广告,调用开屏广告异步请求接口,并设置超时时间
         adNativeLoader.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
@@ -90,7 +90,7 @@ public class MediationSplashActivity extends Activity {
             public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
                 Log.d(TAG, "onSplashAdClose");
                 // The container is emptied before the activity stored by init() is finished.
-                fish();
+                clearSplashContainer();
                 activity.finish();
             }
         });
@@ -104,7 +104,7 @@ public class MediationSplashActivity extends Activity {
         // The container is cleared first, so it holds only this ad.
         mSplashContainer.addView(view);
     }
-    private static void fish(){
+    private static void clearSplashContainer(){
         Log.d(TAG, "移除？？");
         mSplashContainer.removeAllViews();
         Log.d(TAG, "移除？？");

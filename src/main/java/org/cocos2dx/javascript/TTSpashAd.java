@@ -23,15 +23,15 @@ public class TTSpashAd {
     private static FrameLayout mSplashContainer;
 
 
-    public static void init(Context content){
+    public static void init(Context context){
 
         // The caller must pass an AppActivity; any other Context fails this cast with
         // ClassCastException.
-        activity = (AppActivity) content;
+        activity = (AppActivity) context;
 
         // loadSplashAd and openSplash use this native loader, so it must be created before either
         // is called.
-        mTTAdNative = TTAdManagerHolder.get().createAdNative(content);
+        mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
 
         View view_splash = LayoutInflater.from(activity).inflate(R.layout.activity_splash, null);
         mSplashContainer = view_splash.findViewById(R.id.splash_container);
@@ -232,7 +232,7 @@ public class TTSpashAd {
      * Writes to standard output with a log prefix; no Toast is shown.
      */
     private static void showToast(String string) {
-        System.out.println("cocos日志"+string);
+        System.out.println(TAG+string);
     }
 
     /**
